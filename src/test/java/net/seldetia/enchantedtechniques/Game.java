@@ -1,0 +1,27 @@
+package net.seldetia.enchantedtechniques;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.fml.ModLoader;
+
+/** Starts the mod through the stand-in loader and makes enchanted items. */
+final class Game {
+    private Game() {}
+
+    static ServerLevel start() {
+        ModLoader.load();
+        return new ServerLevel();
+    }
+
+    static ItemStack enchanted(ServerLevel level, Item item, String enchantment, int enchantmentLevel) {
+        ItemStack stack = new ItemStack(item);
+        stack.enchant(level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ResourceKey.create(
+                Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath(EnchantedTechniques.MODID, enchantment))),
+                enchantmentLevel);
+        return stack;
+    }
+}
