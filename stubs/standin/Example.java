@@ -39,7 +39,7 @@ public final class Example {
         for (int i = 0; i < 3; i++) {
             level.tick();
             System.out.println("tick " + level.getGameTime() + ": velocity " + player.getDeltaMovement()
-                    + ", position " + player.position() + ", dolphin particles " + level.particleCount(ParticleTypes.DOLPHIN::equals));
+                    + ", position " + player.position() + ", dolphin particles so far " + level.particleCount(ParticleTypes.DOLPHIN::equals));
         }
         zombie.hurtServer(level, new DamageSource(player), 1.0F);
         player.stopUsingItem();

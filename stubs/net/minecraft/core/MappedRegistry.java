@@ -18,7 +18,7 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     public void register(ResourceKey<T> entryKey, T value) {
-        byKey.put(entryKey, new Holder.Reference<>(entryKey, value));
+        byKey.put(entryKey, new Holder.Reference<>(value));
         byValue.put(value, entryKey.location());
     }
 

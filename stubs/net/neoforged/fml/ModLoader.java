@@ -40,7 +40,7 @@ public final class ModLoader {
                 Mod mod = type.getAnnotation(Mod.class);
                 if (mod == null || !Arrays.asList(mod.dist()).contains(Dist.CLIENT)) continue;
                 ModContainer container = containers.computeIfAbsent(mod.value(),
-                        id -> new ModContainer(id, BusBuilder.builder().build()));
+                        id -> new ModContainer(BusBuilder.builder().build()));
                 Constructor<?> constructor = type.getConstructors()[0];
                 Object[] args = Arrays.stream(constructor.getParameterTypes())
                         .map(p -> p == IEventBus.class ? container.getEventBus() : p == Dist.class ? Dist.CLIENT : container)

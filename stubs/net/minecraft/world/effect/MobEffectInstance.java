@@ -7,7 +7,6 @@ public class MobEffectInstance {
     private final Holder<MobEffect> effect;
     private final int duration;
     private final int amplifier;
-    private final boolean ambient;
     private final boolean visible;
     private final boolean showIcon;
 
@@ -20,7 +19,6 @@ public class MobEffectInstance {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
         this.visible = visible;
         this.showIcon = showIcon;
     }
@@ -35,10 +33,6 @@ public class MobEffectInstance {
 
     public int getAmplifier() {
         return amplifier;
-    }
-
-    public boolean isAmbient() {
-        return ambient;
     }
 
     public boolean isVisible() {
