@@ -38,11 +38,16 @@ class LungeTest {
         return level.entities.stream().filter(LightningBolt.class::isInstance).map(LightningBolt.class::cast).toList();
     }
 
-    /** A mob holding the item moves forward at the speed for one tick, then stands; the ticks after it that show the particle. */
-    private int trailTicks(ItemStack held, double forwardSpeed, SimpleParticleType particle) {
+    private Zombie runner(ItemStack held) {
         Zombie runner = new Zombie(level);
         runner.setItemInHand(InteractionHand.MAIN_HAND, held);
         level.addFreshEntity(runner);
+        return runner;
+    }
+
+    /** A mob holding the item moves forward at the speed for one tick, then stands; the ticks after it that show the particle. */
+    private int trailTicks(ItemStack held, double forwardSpeed, SimpleParticleType particle) {
+        Zombie runner = runner(held);
         runner.setDeltaMovement(0, 0, forwardSpeed);
         level.tick();
         runner.setDeltaMovement(0, 0, 0);
@@ -99,10 +104,7 @@ class LungeTest {
     void neitherTrailStartsWhileTheOtherRuns() {
         ItemStack both = spear("caprice_lunge", 1);
         both.enchant(Game.enchantment(level, "thunderclap_lunge"), 1);
-        Zombie runner = new Zombie(level);
-        runner.setItemInHand(InteractionHand.MAIN_HAND, both);
-        level.addFreshEntity(runner);
-        runner.setDeltaMovement(0, 0, 0.5);
+        runner(both).setDeltaMovement(0, 0, 0.5);
         int caprice = 0;
         int thunder = 0;
         for (int tick = 0; tick < 30; tick++) {
