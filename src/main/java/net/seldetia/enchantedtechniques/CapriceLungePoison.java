@@ -43,6 +43,8 @@ public final class CapriceLungePoison {
         DamageSource source = event.getSource();
         // Damage with no causing entity, or one that isn't living, never poisons.
         if (!(source.getEntity() instanceof LivingEntity attacker)) return;
+        // Only a hit with the spear itself; an arrow or other projectile the attacker fired does not count.
+        if (source.getDirectEntity() != attacker) return;
 
         // The main-hand item is read when damage lands; an off-hand spear never triggers this.
         ItemStack weapon = attacker.getMainHandItem();

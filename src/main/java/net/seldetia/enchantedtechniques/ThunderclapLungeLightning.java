@@ -48,6 +48,8 @@ public final class ThunderclapLungeLightning {
         // Any living attacker qualifies, not only players, so mobs holding an enchanted spear also
         // get the bonus.
         if (!(source.getEntity() instanceof LivingEntity attacker)) return;
+        // Melee only: an arrow or other projectile the attacker fired does not count.
+        if (source.getDirectEntity() != attacker) return;
 
         ItemStack weapon = attacker.getMainHandItem();
         // The string check on the item id runs before the registry lookup.
@@ -71,6 +73,7 @@ public final class ThunderclapLungeLightning {
         DamageSource source = event.getSource();
 
         if (!(source.getEntity() instanceof LivingEntity attacker)) return;
+        if (source.getDirectEntity() != attacker) return;
 
         ItemStack weapon = attacker.getMainHandItem();
         if (!isVanillaSpear(weapon)) return;

@@ -120,7 +120,7 @@ class LungeTest {
     }
 
     @Test
-    void nothingWithoutEnchantmentVanillaSpearOrLivingAttacker() {
+    void nothingWithoutEnchantmentVanillaSpearLivingAttackerOrDirectHit() {
         List<ItemStack> held = List.of(new ItemStack(Items.DIAMOND_SPEAR), Game.enchanted(level, Items.STICK, "caprice_lunge", 3),
                 Game.enchanted(level, Items.STICK, "thunderclap_lunge", 3));
         for (ItemStack stack : held) {
@@ -129,8 +129,12 @@ class LungeTest {
             assertEquals(0, trailTicks(stack, 1.0, ParticleTypes.WITCH) + trailTicks(stack, 1.0, ParticleTypes.SOUL_FIRE_FLAME));
         }
         victim.hurtServer(level, new DamageSource(new LightningBolt(level)), 1.0F);
+        ItemStack both = spear("caprice_lunge", 3);
+        both.enchant(Game.enchantment(level, "thunderclap_lunge"), 3);
+        player.getInventory().setItem(0, both);
+        victim.hurtServer(level, new DamageSource(new LightningBolt(level), player), 1.0F);
 
-        assertEquals(16.0F, victim.getHealth());
+        assertEquals(15.0F, victim.getHealth());
         assertNull(victim.getEffect(MobEffects.POISON));
         assertTrue(bolts().isEmpty());
     }
