@@ -1,7 +1,5 @@
 package net.seldetia.enchantedtechniques;
 
-import java.util.Optional;
-
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -110,8 +108,7 @@ public final class CapriceLungeTrail {
 
     private static int getInt(LivingEntity e, String key, int fallback) {
         // A missing key yields the fallback, so an entity never tagged reads 0.
-        Optional<Integer> v = e.getPersistentData().getInt(key);
-        return v.orElse(fallback);
+        return e.getPersistentData().getInt(key).orElse(fallback);
     }
 
     private static void putInt(LivingEntity e, String key, int value) {

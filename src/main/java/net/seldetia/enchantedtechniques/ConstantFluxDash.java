@@ -1,7 +1,5 @@
 package net.seldetia.enchantedtechniques;
 
-import java.util.Optional;
-
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -279,8 +277,7 @@ public final class ConstantFluxDash {
     }
 
     private static boolean getBool(LivingEntity e, String key, boolean fallback) {
-        Optional<Boolean> v = e.getPersistentData().getBoolean(key);
-        return v.orElse(fallback);
+        return e.getPersistentData().getBoolean(key).orElse(fallback);
     }
 
     private static void putBool(LivingEntity e, String key, boolean value) {
@@ -288,8 +285,7 @@ public final class ConstantFluxDash {
     }
 
     private static int getInt(LivingEntity e, String key, int fallback) {
-        Optional<Integer> v = e.getPersistentData().getInt(key);
-        return v.orElse(fallback);
+        return e.getPersistentData().getInt(key).orElse(fallback);
     }
 
     private static void putInt(LivingEntity e, String key, int value) {
@@ -297,8 +293,7 @@ public final class ConstantFluxDash {
     }
 
     private static long getLong(LivingEntity e, String key, long fallback) {
-        Optional<Long> v = e.getPersistentData().getLong(key);
-        return v.orElse(fallback);
+        return e.getPersistentData().getLong(key).orElse(fallback);
     }
 
     private static void putLong(LivingEntity e, String key, long value) {

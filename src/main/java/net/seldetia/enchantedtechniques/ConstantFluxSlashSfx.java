@@ -1,7 +1,5 @@
 package net.seldetia.enchantedtechniques;
 
-import java.util.Optional;
-
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -104,13 +102,11 @@ public final class ConstantFluxSlashSfx {
      * A missing flag reads as false, so players who never dashed are skipped.
      */
     private static boolean getBool(LivingEntity e, String key, boolean fallback) {
-        Optional<Boolean> v = e.getPersistentData().getBoolean(key);
-        return v.orElse(fallback);
+        return e.getPersistentData().getBoolean(key).orElse(fallback);
     }
 
     private static long getLong(LivingEntity e, String key, long fallback) {
-        Optional<Long> v = e.getPersistentData().getLong(key);
-        return v.orElse(fallback);
+        return e.getPersistentData().getLong(key).orElse(fallback);
     }
 
     private static void putLong(LivingEntity e, String key, long value) {

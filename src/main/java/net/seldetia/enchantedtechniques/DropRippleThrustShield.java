@@ -1,7 +1,5 @@
 package net.seldetia.enchantedtechniques;
 
-import java.util.Optional;
-
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
@@ -75,12 +73,11 @@ public final class DropRippleThrustShield {
     }
 
     private static Holder<Enchantment> resolveEnchantmentHolder(Player player) {
-        Optional<? extends Holder.Reference<Enchantment>> ref =
-                player.level().registryAccess()
-                        .lookupOrThrow(Registries.ENCHANTMENT)
-                        .get(DROP_RIPPLE_THRUST);
         // Null when the loaded datapacks define no such enchantment, so callers skip the hit
         // instead of throwing.
-        return ref.orElse(null);
+        return player.level().registryAccess()
+                .lookupOrThrow(Registries.ENCHANTMENT)
+                .get(DROP_RIPPLE_THRUST)
+                .orElse(null);
     }
 }

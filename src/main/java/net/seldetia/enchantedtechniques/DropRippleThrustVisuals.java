@@ -3,7 +3,6 @@ package net.seldetia.enchantedtechniques;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Optional;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.DustParticleOptions;
@@ -13,7 +12,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -72,8 +70,7 @@ public final class DropRippleThrustVisuals {
 
     // Any damage dealt by a player holding the enchanted item
     private static void onIncomingDamage(LivingIncomingDamageEvent event) {
-        Entity ent = event.getSource().getEntity();
-        if (!(ent instanceof Player player)) return;
+        if (!(event.getSource().getEntity() instanceof Player player)) return;
         if (player.level().isClientSide()) return;
 
         // sendParticles needs a ServerLevel, and each Ripple keeps this level for later ticks.
@@ -177,11 +174,10 @@ public final class DropRippleThrustVisuals {
     }
 
     private static Holder<Enchantment> resolveEnchantmentHolder(Player player) {
-        Optional<? extends Holder.Reference<Enchantment>> ref =
-                player.level().registryAccess()
-                        .lookupOrThrow(Registries.ENCHANTMENT)
-                        .get(DROP_RIPPLE_THRUST);
-        return ref.orElse(null);
+        return player.level().registryAccess()
+                .lookupOrThrow(Registries.ENCHANTMENT)
+                .get(DROP_RIPPLE_THRUST)
+                .orElse(null);
     }
 
     /**

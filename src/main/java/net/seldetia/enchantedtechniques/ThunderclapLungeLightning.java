@@ -58,8 +58,7 @@ public final class ThunderclapLungeLightning {
         int lvl = getThunderclapLevel(level, weapon);
         if (lvl <= 0) return;
 
-        float add = BONUS_DAMAGE_PER_LEVEL * lvl;
-        event.setAmount(event.getAmount() + add);
+        event.setAmount(event.getAmount() + BONUS_DAMAGE_PER_LEVEL * lvl);
     }
 
     @SubscribeEvent
@@ -89,11 +88,7 @@ public final class ThunderclapLungeLightning {
         bolt.setVisualOnly(true);
 
         // The bolt strikes at the victim's feet position.
-        double x = victim.getX();
-        double y = victim.getY();
-        double z = victim.getZ();
-
-        bolt.setPos(x, y, z);
+        bolt.setPos(victim.getX(), victim.getY(), victim.getZ());
         level.addFreshEntity(bolt);
     }
 

@@ -1,7 +1,5 @@
 package net.seldetia.enchantedtechniques;
 
-import java.util.Optional;
-
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -9,7 +7,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -49,8 +46,7 @@ public final class ThunderclapLungeTrail {
 
     @SubscribeEvent
     public static void onEntityTick(EntityTickEvent.Post event) {
-        Entity ent = event.getEntity();
-        if (!(ent instanceof LivingEntity e)) return;
+        if (!(event.getEntity() instanceof LivingEntity e)) return;
         // Runs for every living entity, so mobs holding an enchanted spear also leave trails.
         if (!(e.level() instanceof ServerLevel level)) return;
 
@@ -120,8 +116,7 @@ public final class ThunderclapLungeTrail {
 
     private static int getInt(LivingEntity e, String key, int fallback) {
         // A missing key yields the fallback, so an entity that was never armed reads 0.
-        Optional<Integer> v = e.getPersistentData().getInt(key);
-        return v.orElse(fallback);
+        return e.getPersistentData().getInt(key).orElse(fallback);
     }
 
     private static void putInt(LivingEntity e, String key, int value) {
